@@ -26,7 +26,7 @@ public class magnet extends Activity {
 
     public Activity activity;
 
-    hale info;
+    RemoteConfig info;
     long ethnicity;
 
     SharedPreferences assembled;
@@ -64,7 +64,7 @@ public class magnet extends Activity {
 
         // Reset on every creation, so onResume counts resumes of this instance only.
         sunirmal = 0;
-        info = new hale();
+        info = new RemoteConfig();
 
         assembled = getSharedPreferences(getString(R.string.tuvalu), MODE_PRIVATE);
 
@@ -260,7 +260,7 @@ public class magnet extends Activity {
             }
             else
             {
-                Intent intent = new Intent(activity, diocese.class);
+                Intent intent = new Intent(activity, WallpaperGallery.class);
                 activity.startActivity(intent);
             }
             // Every branch ends by closing this screen.
