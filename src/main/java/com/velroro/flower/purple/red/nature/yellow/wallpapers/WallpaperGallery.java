@@ -1,7 +1,6 @@
 package com.velroro.flower.purple.red.nature.yellow.wallpapers;
 
 import android.app.Activity;
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -11,6 +10,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -704,12 +704,8 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
      * @param file the saved image file.
      */
     private void addToMediaStore(final File file) {
-        // Registers the path so gallery apps see the file without a rescan.
-        final ContentValues metaData = new ContentValues();
-        metaData.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-        metaData.put(MediaStore.Images.Media.MIME_TYPE, "image/*");
-        metaData.put(MediaStore.Images.Media.DATE_TAKEN, System.currentTimeMillis());
-        getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, metaData);
+        // The media store refuses a path set by the app (_data), so the scanner adds the file.
+        MediaScannerConnection.scanFile(this, new String[] {file.getAbsolutePath()}, null, null);
     }
 
 }
