@@ -336,7 +336,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
             maya.numbered(Long.parseLong(prefs.getString("souren","").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("jaisinha", 1+prefs.getLong("jaisinha", 0));
-            editor.putLong("markets", 1+prefs.getLong("fatal", 0));
+            editor.putLong("fatal", 1+prefs.getLong("fatal", 0));
             editor.apply();
             adShown = true;
         }
