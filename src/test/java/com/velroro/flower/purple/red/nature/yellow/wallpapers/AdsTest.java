@@ -242,7 +242,7 @@ public class AdsTest {
         assertTrue(maya.indo());
     }
 
-    private static RemoteConfig remote(long fools) {
+    static RemoteConfig remote(long fools) {
         RemoteConfig config = new RemoteConfig();
         config.sixteen = "facebook";
         config.committing = "fb-unit";
@@ -277,7 +277,7 @@ public class AdsTest {
         return field(ad.getClass(), ad, name);
     }
 
-    private static Object field(Class<?> owner, Object target, String name) throws Exception {
+    static Object field(Class<?> owner, Object target, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(target);
