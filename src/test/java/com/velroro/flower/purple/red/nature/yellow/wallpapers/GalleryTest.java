@@ -164,23 +164,16 @@ public class GalleryTest {
         assertFalse(downloaded().exists());
         shadowOf(gallery).getNextStartedActivity();  // the permission request
 
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertFalse(downloaded().exists());
+        assertNull(settings(gallery).getString("vests", null));
+
         grantStorage();
         gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[] {PackageManager.PERMISSION_GRANTED});
         assertTrue(downloaded().exists());
         assertStarted(gallery, magnet.class);
-    }
-
-    @Test
-    public void refusedPermissionSavesNothing() {
-        WallpaperGallery gallery = launchAndReturnFromAd();
-        gallery.findViewById(R.id.brandy).performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
-        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[] {PackageManager.PERMISSION_DENIED});
-
-        assertFalse(downloaded().exists());
-        assertNull(settings(gallery).getString("vests", null));
     }
 
     @Test
