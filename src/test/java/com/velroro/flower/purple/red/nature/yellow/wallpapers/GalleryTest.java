@@ -60,8 +60,7 @@ public class GalleryTest {
     /** Launches, then comes back from the wait screen that the first thumbnail views open. */
     static WallpaperGallery launchAndReturnFromAd() {
         ActivityController<WallpaperGallery> gallery = launch();
-        assertEquals(standing.class.getName(),
-                shadowOf(gallery.get()).getNextStartedActivity().getComponent().getClassName());
+        assertStarted(gallery.get(), standing.class);
         return gallery.pause().resume().get();
     }
 

@@ -121,8 +121,7 @@ public class MagnetTest {
         magnet screen = openAfterSet(launchAndReturnFromAd()).get();
         screen.findViewById(R.id.telephone).performClick();
 
-        assertEquals(WallpaperGallery.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        GalleryTest.assertStarted(screen, WallpaperGallery.class);
         assertTrue(screen.isFinishing());
     }
 
