@@ -253,15 +253,17 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         return isAvailable == ConnectionResult.SUCCESS;
     }
     private static final int STORAGE_PERMISSION_CODE =101;
+    private static final int SHARE_PERMISSION_CODE =102;
 
 
     /**
-     * On a grant, onRequestPermissionsResult saves the selected wallpaper.
+     * On a grant, onRequestPermissionsResult saves or, for SHARE_PERMISSION_CODE, shares the
+     * selected wallpaper.
      */
-    private void requestStoragePermission(){
+    private void requestStoragePermission(int requestCode){
         String[] permissions = {android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
-        ActivityCompat.requestPermissions(this,permissions, STORAGE_PERMISSION_CODE);
+        ActivityCompat.requestPermissions(this,permissions, requestCode);
     }
 
     /**
@@ -472,14 +474,14 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
                     onWallpaperDownloaded();
                 }
                 else
-                    requestStoragePermission();
+                    requestStoragePermission(STORAGE_PERMISSION_CODE);
                 break;
             case R.id.mikes:
                 if(hasStoragePermission()){
                     shareWallpaper(gallery.getSelectedItemPosition());
                 }
                 else
-                    requestStoragePermission();
+                    requestStoragePermission(SHARE_PERMISSION_CODE);
                 break;
         }
     }
@@ -553,8 +555,12 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         // the request array.
         if(grantResults.length>0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
         {
-            saveWallpaper(gallery.getSelectedItemPosition());
-            onWallpaperDownloaded();
+            if (requestCode == SHARE_PERMISSION_CODE)
+                shareWallpaper(gallery.getSelectedItemPosition());
+            else {
+                saveWallpaper(gallery.getSelectedItemPosition());
+                onWallpaperDownloaded();
+            }
         }
 
     }

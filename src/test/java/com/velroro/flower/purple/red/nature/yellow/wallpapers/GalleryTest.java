@@ -191,6 +191,20 @@ public class GalleryTest {
         assertTrue(image.toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
     }
 
+    @Test
+    public void shareWithoutPermissionSharesOnceGranted() {
+        WallpaperGallery gallery = launchAndReturnFromAd();
+        gallery.findViewById(R.id.mikes).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        shadowOf(gallery).getNextStartedActivity();  // the permission request
+
+        grantStorage();
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(gallery).getNextStartedActivity().getAction());
+        assertFalse(downloaded().exists());
+    }
+
     private static int previewCentre(WallpaperGallery gallery) {
         Bitmap shown = ((BitmapDrawable) ((ImageView) gallery.findViewById(R.id.whats)).getDrawable()).getBitmap();
         return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
