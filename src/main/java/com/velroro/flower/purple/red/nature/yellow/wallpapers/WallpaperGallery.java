@@ -306,8 +306,8 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
      * RESULT_OK and the follow-up screen happen only after setWallpaper succeeds.
      */
     private void setWallpaperAt(int position) {
-        try {
-            setWallpaper(getResources().openRawResource(wallpaperIds.get(position)));
+        try (InputStream raw = getResources().openRawResource(wallpaperIds.get(position))) {
+            setWallpaper(raw);
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
@@ -470,8 +470,8 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
                 // Without permission, the download continues in onRequestPermissionsResult after a
                 // grant.
                 if(hasStoragePermission()){
-                    saveWallpaper(gallery.getSelectedItemPosition());
-                    onWallpaperDownloaded();
+                    if (saveWallpaper(gallery.getSelectedItemPosition()))
+                        onWallpaperDownloaded();
                 }
                 else
                     requestStoragePermission(STORAGE_PERMISSION_CODE);
@@ -489,7 +489,12 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
     private void shareWallpaper(int position) {
 
         // The decoded image is inserted into the media store to get a content URI for the chooser.
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap icon = BitmapFactory.decodeStream(raw);
+        try {
+            raw.close();
+        } catch (IOException ignored) {
+        }
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
@@ -557,10 +562,8 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         {
             if (requestCode == SHARE_PERMISSION_CODE)
                 shareWallpaper(gallery.getSelectedItemPosition());
-            else {
-                saveWallpaper(gallery.getSelectedItemPosition());
+            else if (saveWallpaper(gallery.getSelectedItemPosition()))
                 onWallpaperDownloaded();
-            }
         }
 
     }
@@ -657,10 +660,11 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
     /**
      * Copies the raw resource bytes, looked up again by name, to Download/<adjusted>_<name>.jpg,
-     * replacing any file with that name.
+     * replacing any file with that name. Returns false when the copy fails.
      */
-    private void saveWallpaper(int position) {
-        Bitmap icon = BitmapFactory.decodeStream(getResources().openRawResource(wallpaperIds.get(position)));
+    private boolean saveWallpaper(int position) {
+        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
+        Bitmap icon = BitmapFactory.decodeStream(raw);
         wallpaperName = getResources().getStringArray(R.array.eashan)[position];
         File createDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         String path = createDir.getAbsolutePath() + "/"+getString(R.string.adjusted) ;
@@ -672,9 +676,12 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         int res = getResources().getIdentifier(wallpaperName, "drawable", getPackageName());
         InputStream is = getResources().openRawResource(res);
         try {
+            raw.close();
             copyStream(is, file);
+            return true;
         } catch (IOException e1) {
             e1.printStackTrace();
+            return false;
         }
 
 
