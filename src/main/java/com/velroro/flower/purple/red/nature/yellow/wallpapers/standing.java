@@ -19,6 +19,7 @@ public class standing extends Activity {
 
     long ignored;
     Bundle bouquet;
+    CountDownTimer timer;
 
 
     @Override
@@ -67,8 +68,8 @@ public class standing extends Activity {
        setContentView(layout);
 
        // The interval equals the total, so ticks do nothing. With 0, onFinish runs almost at once.
-       // Leaving earlier yields RESULT_CANCELED, so no ad follows.
-       new CountDownTimer(ignored, ignored) {
+       // Leaving earlier yields RESULT_CANCELED, so no ad follows; onDestroy cancels the timer.
+       timer = new CountDownTimer(ignored, ignored) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
@@ -88,6 +89,7 @@ public class standing extends Activity {
     @Override
     protected void onDestroy()
     {
+        timer.cancel();
         super.onDestroy();
     }
 
