@@ -674,8 +674,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         File file = new File(PathOfFile);
 
         int res = getResources().getIdentifier(wallpaperName, "drawable", getPackageName());
-        InputStream is = getResources().openRawResource(res);
-        try {
+        try (InputStream is = getResources().openRawResource(res)) {
             raw.close();
             copyStream(is, file);
             return true;
