@@ -186,10 +186,7 @@ public class AdsTest {
             RemoteConfig config = remote(100);
             config.sixteen = type;
             node.setValue(config);
-            WallpaperGallery gallery = launch().get();
-            gallery.findViewById(R.id.club).performClick();
-            ActivityController<magnet> screen =
-                    Robolectric.buildActivity(magnet.class, shadowOf(gallery).getNextStartedActivity()).setup();
+            ActivityController<magnet> screen = MagnetTest.openAfterSet(launch().get());
             idle();
             assertTrue(type, maya.indo());
 

@@ -35,7 +35,7 @@ public class MagnetTest {
     }
 
     /** Sets the selected wallpaper and opens the screen that the gallery starts. */
-    private static ActivityController<magnet> openAfterSet(WallpaperGallery gallery) {
+    static ActivityController<magnet> openAfterSet(WallpaperGallery gallery) {
         gallery.findViewById(R.id.club).performClick();
         return Robolectric.buildActivity(magnet.class, shadowOf(gallery).getNextStartedActivity()).setup();
     }
