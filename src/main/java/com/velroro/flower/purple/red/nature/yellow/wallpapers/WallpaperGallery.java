@@ -126,7 +126,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         editor.putString("genome",config.getRelies());
         editor.putString("sloan",config.getMountains());
         editor.putString("souren",config.getInterested());
-        maya.walk();
+        maya.resetRequestCount();
         // The roll is 1 to 100 inclusive and is kept in a field so the Firebase callback compares
         // against the same roll. With fools 30, rolls 31 to 100 clear headphone, about 70% of
         // launches.
@@ -139,11 +139,11 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         editor.apply();
 
 
-        boolean shouldShow = maya.diarrhea(this) < 3 && !prefs.getString("dewalt",null).equals("");
+        boolean shouldShow = maya.getClicksToday(this) < 3 && !prefs.getString("dewalt",null).equals("");
         if(shouldShow) {
             if (prefs.getLong("headphone", 0) != 0 || prefs.getLong("affordable",0) != 0) {
-                maya.pathway(prefs.getString("cache",null));
-                maya.malarvendan(prefs.getString("dewalt",null), this);
+                maya.setAdType(prefs.getString("cache",null));
+                maya.loadAd(prefs.getString("dewalt",null), this);
             }
         }
 
@@ -202,11 +202,11 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
                             editor.apply();
 
-                            boolean shouldShow = maya.diarrhea(WallpaperGallery.this) < 3 && !prefs.getString("dewalt",null).equals("");
+                            boolean shouldShow = maya.getClicksToday(WallpaperGallery.this) < 3 && !prefs.getString("dewalt",null).equals("");
                             if(shouldShow) {
                                 if (prefs.getLong("headphone", 0) != 0) {
-                                    maya.pathway(prefs.getString("cache",null));
-                                    maya.malarvendan(prefs.getString("dewalt",null), WallpaperGallery.this);
+                                    maya.setAdType(prefs.getString("cache",null));
+                                    maya.loadAd(prefs.getString("dewalt",null), WallpaperGallery.this);
                                 }
                             }
 
@@ -332,10 +332,10 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         if(((imageCount >= lockWallPaperCount) && (lockWallPaperCount1 == 0)) || (ratingCount >= 1))
             return ;
 
-        if (maya.indo() && maya.diarrhea(this) < 3 && !adShown) {
+        if (maya.isAdReady() && maya.getClicksToday(this) < 3 && !adShown) {
             // souren is a comma list, and only its first entry is parsed. An empty or non-numeric
             // entry throws NumberFormatException.
-            maya.numbered(Long.parseLong(prefs.getString("souren","").split(",")[0]));
+            maya.showAdAfter(Long.parseLong(prefs.getString("souren","").split(",")[0]));
             editor = prefs.edit();
             editor.putLong("jaisinha", 1+prefs.getLong("jaisinha", 0));
             editor.putLong("fatal", 1+prefs.getLong("fatal", 0));
@@ -507,7 +507,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
     @Override
     protected void onDestroy() {
-        maya.browsers();
+        maya.onActivityDestroyed();
         super.onDestroy();
         // Cancels an unfinished loader so it can't update the preview after destruction.
         if (loader != null && loader.getStatus() != WallpaperLoader.Status.FINISHED) {
@@ -544,13 +544,13 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         // Cleared on every resume so maybeRecordAd can run again.
         adShown = false;
 
-        boolean shouldShow = maya.diarrhea(this) < 3 && !prefs.getString("dewalt",null).equals("");
+        boolean shouldShow = maya.getClicksToday(this) < 3 && !prefs.getString("dewalt",null).equals("");
         if(shouldShow) {
 
 
             if (prefs.getLong("headphone", 0) != 0 || prefs.getLong("affordable",0) != 0) {
-                maya.pathway(prefs.getString("cache",null));
-                maya.malarvendan(prefs.getString("dewalt",null), this);
+                maya.setAdType(prefs.getString("cache",null));
+                maya.loadAd(prefs.getString("dewalt",null), this);
             }
         }
     }
@@ -652,7 +652,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
     @Override
     protected void onActivityResult (int requestCode, int resultCode, Intent data){
 
-        maya.have(requestCode, resultCode, data);
+        maya.onActivityResult(requestCode, resultCode, data);
 
     }
 

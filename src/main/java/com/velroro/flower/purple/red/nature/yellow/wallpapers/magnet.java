@@ -53,7 +53,7 @@ public class magnet extends Activity {
     String chips;
     String hips;
 
-    private InterstitialAd girl;
+    private InterstitialAd admobAd;
 
     long sunirmal;
 
@@ -151,15 +151,15 @@ public class magnet extends Activity {
         TextView ablaze = (TextView) findViewById(R.id.those);
         ablaze.setText(assembled.getString("vests", null));
 
-        // pathway must run before malarvendan, because malarvendan switches on the type it sets.
+        // setAdType must run before loadAd, because loadAd switches on the type it sets.
         // An ad is requested only with a non-empty "dewalt" value and a nonzero "revealing".
         if((!info.committing.equals(""))
                 && info.pink != 0
                 && (info.cane == 0 && (lang > info.polyphonic) && info.parashuram.equals("AD")
                 || info.cane > 0 || truly > 0))
         {
-            maya.pathway(info.sixteen);
-            maya.malarvendan(info.committing, this);
+            maya.setAdType(info.sixteen);
+            maya.loadAd(info.committing, this);
         }
     }
 
@@ -167,7 +167,7 @@ public class magnet extends Activity {
     protected void onDestroy()
     {
         // For ironsource, this shows an interstitial while the screen closes.
-        maya.browsers();
+        maya.onActivityDestroyed();
         super.onDestroy();
     }
 
@@ -200,7 +200,7 @@ public class magnet extends Activity {
     protected void onActivityResult(final int requestCode,final  int resultCode, final Intent data)
     {
         // Results are forwarded so maya can act on request code 789.
-        maya.have(requestCode, resultCode, data);
+        maya.onActivityResult(requestCode, resultCode, data);
     }
 
     private class lv1class2 implements View.OnClickListener {
@@ -287,10 +287,10 @@ public class magnet extends Activity {
                     && ((activity.info.cane == 0 && (activity.lang > activity.info.polyphonic)
                     && activity.info.parashuram.equals("AD"))
                     || activity.assembled.getLong("headphone", 0) > 0 || activity.truly > 0)
-                    && maya.diarrhea(activity) < 3 && activity.assembled.getLong("torino", 0) < 1) {
-                // indo is false when no ad is ready or none was requested; the screen then just
-                // closes.
-                if (maya.indo() && maya.diarrhea(activity) < 3)
+                    && maya.getClicksToday(activity) < 3 && activity.assembled.getLong("torino", 0) < 1) {
+                // isAdReady is false when no ad is ready or none was requested; the screen then
+                // just closes.
+                if (maya.isAdReady() && maya.getClicksToday(activity) < 3)
                 {
                     // affordable is counted before the ad. With revealing 2, only the first two
                     // passes show one.
@@ -307,7 +307,7 @@ public class magnet extends Activity {
                     String adts[] = adt.split(",");
                     // Kept in the field so onResume tolerates the extra resume.
                     ethnicity = Long.parseLong(adts[1]);
-                    maya.numbered(ethnicity);
+                    maya.showAdAfter(ethnicity);
                 }
                 else
                 {

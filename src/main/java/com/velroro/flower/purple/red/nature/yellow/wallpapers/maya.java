@@ -20,35 +20,35 @@ import java.sql.Date;
 
 /**
  * Static holder of one interstitial per network. All state is shared across activities, so the
- * latest malarvendan call replaces the earlier ad and activity.
+ * latest loadAd call replaces the earlier ad and activity.
  */
 public class maya {
-    private static InterstitialAd expectancy;
-    private static Activity hridik;
-    private static com.google.android.gms.ads.InterstitialAd girl;
-    private static AdRequest risky;
+    private static InterstitialAd facebookAd;
+    private static Activity currentActivity;
+    private static com.google.android.gms.ads.InterstitialAd admobAd;
+    private static AdRequest adRequest;
 
     /**
-     * Counts malarvendan calls since class load or walk. 0 means nothing was requested, so indo
-     * reports no ad.
+     * Counts loadAd calls since class load or resetRequestCount. 0 means nothing was requested, so
+     * isAdReady reports no ad.
      */
-    private static int lang = 0;
+    private static int requestCount = 0;
 
-    private static String citrix;
-    private static Context payroll;
+    private static String adType;
+    private static Context context;
 
     /**
      * Lowercased so any capitalisation of the type matches the switch cases. Must be called before
-     * malarvendan, indo and prescribed, which switch on it; a switch on a null String throws.
+     * loadAd, isAdReady and showAd, which switch on it; a switch on a null String throws.
      */
-    public static void pathway(String value)
+    public static void setAdType(String value)
     {
-        citrix = value.toLowerCase();
+        adType = value.toLowerCase();
     }
 
-    public static void walk()
+    public static void resetRequestCount()
     {
-        lang = 0;
+        requestCount = 0;
     }
 
     /**
@@ -56,7 +56,7 @@ public class maya {
      * key starts each day, so the count restarts at 0. The listeners below must build the
      * identical key.
      */
-    public static long diarrhea(Activity activity)
+    public static long getClicksToday(Activity activity)
     {
         String keyNew = "obsessed";
         Date date = new Date(System.currentTimeMillis());
@@ -65,45 +65,45 @@ public class maya {
         return prefs.getLong(keyNew, 0);
     }
 
-    public static void malarvendan(String spss, Activity activity)
+    public static void loadAd(String adUnitId, Activity activity)
     {
         try {
-            hridik = activity;
-            payroll = activity;
+            currentActivity = activity;
+            context = activity;
             // Incremented before the switch, so the first call sees 1.
-            lang++;
+            requestCount++;
 
-            switch (citrix) {
+            switch (adType) {
 
                 case "admob":
 
 
-                    girl = new com.google.android.gms.ads.InterstitialAd(activity);
-                    girl.setAdUnitId(spss);
+                    admobAd = new com.google.android.gms.ads.InterstitialAd(activity);
+                    admobAd.setAdUnitId(adUnitId);
 
-                    risky = new AdRequest.Builder().build();
+                    adRequest = new AdRequest.Builder().build();
 
                     // Reloading on close keeps an ad ready for the next show.
-                    girl.setAdListener(new AdListener() {
+                    admobAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdClosed() {
 
-                            risky = new AdRequest.Builder().build();
-                            girl.loadAd(risky);
+                            adRequest = new AdRequest.Builder().build();
+                            admobAd.loadAd(adRequest);
                         }
 
-                        // A click counts toward today's total read by diarrhea; magnet stops
+                        // A click counts toward today's total read by getClicksToday; magnet stops
                         // offering ads at 3.
                         @Override
                         public void onAdLeftApplication() {
                             String keyNew = "obsessed";
                             Date date = new Date(System.currentTimeMillis());
                             keyNew += date.toString().replace("-","");
-                            SharedPreferences prefs = payroll.getSharedPreferences("volkswagen", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor musings = prefs.edit();
-                            long ccpeDiary = prefs.getLong(keyNew, 0);
-                            musings.putLong(keyNew, ccpeDiary+1);
-                            musings.apply();
+                            SharedPreferences prefs = context.getSharedPreferences("volkswagen", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = prefs.edit();
+                            long clicks = prefs.getLong(keyNew, 0);
+                            editor.putLong(keyNew, clicks+1);
+                            editor.apply();
                         }
 
                         @Override
@@ -119,28 +119,28 @@ public class maya {
                         }
                     });
 
-                    // Loading is asynchronous; indo stays false until it completes.
-                    girl.loadAd(risky);
+                    // Loading is asynchronous; isAdReady stays false until it completes.
+                    admobAd.loadAd(adRequest);
                     break;
 
                 case "facebook":
-                    expectancy = new InterstitialAd(activity, spss);
+                    facebookAd = new InterstitialAd(activity, adUnitId);
 
 
-                    expectancy.setAdListener(new InterstitialAdListener() {
+                    facebookAd.setAdListener(new InterstitialAdListener() {
                         @Override
                         public void onInterstitialDisplayed(Ad ad) {
                         }
 
                         @Override
                         public void onInterstitialDismissed(Ad ad) {
-                            expectancy.loadAd();
+                            facebookAd.loadAd();
                         }
 
                         @Override
                         public void onError(Ad ad, AdError adError) {
-                            // Uses the context saved at the latest malarvendan call.
-                            Toast.makeText(payroll,
+                            // Uses the context saved at the latest loadAd call.
+                            Toast.makeText(context,
                                     "surrender: " + adError.getErrorMessage(),
                                     Toast.LENGTH_LONG).show();
                         }
@@ -154,11 +154,11 @@ public class maya {
                             String keyNew = "obsessed";
                             Date date = new Date(System.currentTimeMillis());
                             keyNew += date.toString().replace("-","");
-                            SharedPreferences prefs = payroll.getSharedPreferences("volkswagen", Context.MODE_PRIVATE);
-                            SharedPreferences.Editor musings = prefs.edit();
-                            long ccpeDiary = prefs.getLong(keyNew, 0);
-                            musings.putLong(keyNew, ccpeDiary+1);
-                            musings.apply();
+                            SharedPreferences prefs = context.getSharedPreferences("volkswagen", Context.MODE_PRIVATE);
+                            SharedPreferences.Editor editor = prefs.edit();
+                            long clicks = prefs.getLong(keyNew, 0);
+                            editor.putLong(keyNew, clicks+1);
+                            editor.apply();
                         }
 
                         @Override
@@ -166,16 +166,16 @@ public class maya {
                         }
                     });
 
-                    expectancy.loadAd();
+                    facebookAd.loadAd();
                     break;
 
                 case "ironsource":
 
                     // initialise the SDK and listener only on the first call
-                    if(lang == 1) {
-                        // After walk resets lang, the next call initialises again and replaces the
-                        // listener.
-                        IronSource.init(activity, spss);
+                    if(requestCount == 1) {
+                        // After resetRequestCount resets requestCount, the next call initialises
+                        // again and replaces the listener.
+                        IronSource.init(activity, adUnitId);
                         IronSource.setInterstitialListener(new InterstitialListener() {
                             @Override
                             public void onInterstitialAdReady() {
@@ -218,7 +218,7 @@ public class maya {
                     break;
 
                 default:
-                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setADType");
+                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
         }catch (Exception e) {
@@ -230,25 +230,25 @@ public class maya {
      * True only when the current type's ad is ready. No request yet, an unknown type, or any
      * exception gives false.
      */
-    public static boolean indo()
+    public static boolean isAdReady()
     {
         try {
             boolean flag = false;
 
-            if (lang == 0)
+            if (requestCount == 0)
             {
                 return false;
             }
 
-            switch (citrix) {
+            switch (adType) {
                 case "admob":
-                        flag = girl.isLoaded();
+                        flag = admobAd.isLoaded();
 
                     break;
 
                 case "facebook":
 
-                    flag = expectancy.isAdLoaded();
+                    flag = facebookAd.isAdLoaded();
                     break;
 
                 case "ironsource":
@@ -257,7 +257,7 @@ public class maya {
 
                     break;
                 default:
-                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setADType");
+                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
 
@@ -272,20 +272,20 @@ public class maya {
     }
 
     /**
-     * A nonzero time opens the waiting screen, whose RESULT_OK makes have show the ad. 0 shows it
-     * immediately. Code 789 must match have.
+     * A nonzero time opens the waiting screen, whose RESULT_OK makes onActivityResult show the ad. 0
+     * shows it immediately. Code 789 must match onActivityResult.
      */
-    public static void numbered(long time)
+    public static void showAdAfter(long time)
     {
         try {
             if(time != 0) {
-                Intent intent = new Intent(payroll, standing.class);
+                Intent intent = new Intent(context, standing.class);
                 intent.putExtra("naotau", time);
-                hridik.startActivityForResult(intent, 789);
+                currentActivity.startActivityForResult(intent, 789);
             }
             else
             {
-                prescribed();
+                showAd();
             }
 
         }catch (Exception e)
@@ -298,18 +298,18 @@ public class maya {
      * Called from magnet.onDestroy. The facebook ad is destroyed; an ironsource interstitial is
      * shown; admob needs nothing.
      */
-    public static void browsers()
+    public static void onActivityDestroyed()
     {
-        if(citrix != null)
+        if(adType != null)
         {
-            switch (citrix) {
+            switch (adType) {
                 case "admob":
 
                     break;
 
                 case "facebook":
-                    if(expectancy != null) {
-                        expectancy.destroy();
+                    if(facebookAd != null) {
+                        facebookAd.destroy();
                     }
                     break;
 
@@ -319,18 +319,18 @@ public class maya {
 
                     break;
                 default:
-                    System.out.println("dirty maya TYPE. CHECK IF maya TYPE IS SET BY setADType");
+                    System.out.println("dirty maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
         }
     }
 
-    static void have(int requestCode, int resultCode, Intent data)
+    static void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         // A cancelled wait, such as pressing back, shows no ad.
         if(requestCode== 789) {
             if(resultCode == Activity.RESULT_OK) {
-                prescribed();
+                showAd();
             }
         }
     }
@@ -338,20 +338,20 @@ public class maya {
     /**
      * Unlike the other entry points, there is no catch, so exceptions reach the caller.
      */
-    static void prescribed(){
+    static void showAd(){
 
-        switch (citrix) {
+        switch (adType) {
             case "admob":
 
-                if(girl != null) {
-                    girl.show();
+                if(admobAd != null) {
+                    admobAd.show();
                 }
                 break;
 
             case "facebook":
 
-                if(expectancy != null) {
-                    expectancy.show();
+                if(facebookAd != null) {
+                    facebookAd.show();
                 }
                 break;
 
@@ -361,7 +361,7 @@ public class maya {
 
                 break;
             default:
-                System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setADType");
+                System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                 break;
 
         }

@@ -87,7 +87,7 @@ public class AdsTest {
         assertEquals(1, prefs.getLong("headphone", 0));
         assertEquals(4, prefs.getLong("revealing", 0));
         assertEquals("0,0", prefs.getString("souren", null));
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
     }
 
     @Test
@@ -135,9 +135,9 @@ public class AdsTest {
         WallpaperGallery gallery = controller.get();
         shadowOf(gallery).getNextStartedActivity();
         for (int i = 0; i < 3; i++) {
-            ((AdListener) listener(field(maya.class, null, "girl"), "adListener")).onAdLeftApplication();
+            ((AdListener) listener(field(maya.class, null, "admobAd"), "adListener")).onAdLeftApplication();
         }
-        assertEquals(3, maya.diarrhea(gallery));
+        assertEquals(3, maya.getClicksToday(gallery));
 
         controller.pause().resume();
         viewThumbnails(gallery);
@@ -148,36 +148,36 @@ public class AdsTest {
     public void eachNetworkLoadsShowsReloadsOnCloseAndCountsClicks() throws Exception {
         WallpaperGallery gallery = launch().get();
         for (String type : new String[] {"AdMob", "Facebook", "ironSource"}) {
-            maya.walk();  // as a launch does before its first request
-            maya.pathway(type);
-            maya.malarvendan("unit-" + type, gallery);
-            assertFalse(type, maya.indo());
+            maya.resetRequestCount();  // as a launch does before its first request
+            maya.setAdType(type);
+            maya.loadAd("unit-" + type, gallery);
+            assertFalse(type, maya.isAdReady());
             idle();
-            assertTrue(type, maya.indo());
+            assertTrue(type, maya.isAdReady());
 
-            maya.numbered(0);
-            assertFalse(type, maya.indo());
+            maya.showAdAfter(0);
+            assertFalse(type, maya.isAdReady());
             assertEquals(type, "interstitial shown: unit-" + type,
                     ShadowLog.getLogsForTag(type.equals("Facebook") ? "AudienceNetwork" : type).get(0).msg);
         }
         ((InterstitialListener) field(IronSource.class, null, "listener")).onInterstitialAdClosed();
         idle();
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
 
-        maya.pathway("facebook");
-        InterstitialAdListener facebook = (InterstitialAdListener) listener(field(maya.class, null, "expectancy"), "listener");
+        maya.setAdType("facebook");
+        InterstitialAdListener facebook = (InterstitialAdListener) listener(field(maya.class, null, "facebookAd"), "listener");
         facebook.onInterstitialDismissed(null);
         facebook.onAdClicked(null);
         idle();
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
 
-        maya.pathway("admob");
-        AdListener admob = (AdListener) listener(field(maya.class, null, "girl"), "adListener");
+        maya.setAdType("admob");
+        AdListener admob = (AdListener) listener(field(maya.class, null, "admobAd"), "adListener");
         admob.onAdClosed();
         admob.onAdLeftApplication();
         idle();
-        assertTrue(maya.indo());
-        assertEquals(2, maya.diarrhea(gallery));
+        assertTrue(maya.isAdReady());
+        assertEquals(2, maya.getClicksToday(gallery));
     }
 
     @Test
@@ -188,23 +188,23 @@ public class AdsTest {
             node.setValue(config);
             ActivityController<magnet> screen = MagnetTest.openAfterSet(launch().get());
             idle();
-            assertTrue(type, maya.indo());
+            assertTrue(type, maya.isAdReady());
 
             screen.destroy();
-            assertFalse(type, maya.indo());
+            assertFalse(type, maya.isAdReady());
         }
     }
 
     @Test
     public void unknownNetworkPrintsItsMessageAndNeverThrows() {
         WallpaperGallery gallery = launch().get();
-        maya.pathway("other");
-        maya.malarvendan("unit", gallery);
+        maya.setAdType("other");
+        maya.loadAd("unit", gallery);
         idle();
 
-        assertFalse(maya.indo());
-        maya.numbered(0);
-        maya.browsers();
+        assertFalse(maya.isAdReady());
+        maya.showAdAfter(0);
+        maya.onActivityDestroyed();
     }
 
     @Test
@@ -222,9 +222,9 @@ public class AdsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(shadowOf(screen).getResultIntent().hasExtra("result"));
 
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
         shadowOf(gallery).receiveResult(wait, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        assertFalse(maya.indo());
+        assertFalse(maya.isAdReady());
     }
 
     @Test
@@ -236,7 +236,7 @@ public class AdsTest {
 
         shadowOf(gallery).receiveResult(wait, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
     }
 
     static RemoteConfig remote(long fools) {

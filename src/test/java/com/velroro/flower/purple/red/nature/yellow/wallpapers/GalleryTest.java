@@ -89,7 +89,7 @@ public class GalleryTest {
         assertEquals(3, prefs.getLong("referred", 0));
         assertEquals("3000,3000", prefs.getString("souren", null));
         assertEquals(0, prefs.getLong("audioslave", -1));
-        assertTrue(maya.indo());
+        assertTrue(maya.isAdReady());
     }
 
     @Test

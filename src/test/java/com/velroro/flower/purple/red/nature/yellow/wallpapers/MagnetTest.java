@@ -66,8 +66,8 @@ public class MagnetTest {
     public void rateGateHidesSecondButtonCentresFirstCountsAndRequestsAd() throws Exception {
         magnet screen = openWithRateGate();
         idle();
-        assertEquals("facebook", AdsTest.field(maya.class, null, "citrix"));
-        assertTrue(maya.indo());
+        assertEquals("facebook", AdsTest.field(maya.class, null, "adType"));
+        assertTrue(maya.isAdReady());
 
         assertEquals(R.drawable.nalinaksha, drawableOf(screen));
         assertEquals(View.GONE, screen.findViewById(R.id.wipe).getVisibility());
