@@ -20,42 +20,42 @@ import com.google.android.gms.ads.InterstitialAd;
  */
 public class magnet extends Activity {
 
-    Button zoloft;
+    Button rateButton;
 
-    Button keypad;
+    Button nextButton;
 
     public Activity activity;
 
-    RemoteConfig info;
-    long ethnicity;
+    RemoteConfig config;
+    long adDelay;
 
-    SharedPreferences assembled;
-    SharedPreferences.Editor musings;
+    SharedPreferences prefs;
+    SharedPreferences.Editor editor;
 
-    long varieties;
-    long february;
+    long browseAds;
+    long afterActionAds;
 
-    long tunnel;
-    long hanging;
+    long browseAdTotal;
+    long afterActionAdTotal;
 
-    long lang;
-    long rename;
+    long setCount;
+    long downloadCount;
 
-    long wafeeq;
-    long requires;
+    long setTotal;
+    long downloadTotal;
 
-    long prog;
+    long openCount;
 
-    long moroccan;
+    long storeVisits;
 
-    long truly;
+    long ratePrompts;
 
     String chips;
     String hips;
 
     private InterstitialAd admobAd;
 
-    long sunirmal;
+    long resumeCount;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -63,49 +63,49 @@ public class magnet extends Activity {
         super.onCreate(savedInstanceState);
 
         // Reset on every creation, so onResume counts resumes of this instance only.
-        sunirmal = 0;
-        info = new RemoteConfig();
+        resumeCount = 0;
+        config = new RemoteConfig();
 
-        assembled = getSharedPreferences(getString(R.string.tuvalu), MODE_PRIVATE);
+        prefs = getSharedPreferences(getString(R.string.tuvalu), MODE_PRIVATE);
 
-        info.sixteen = assembled.getString("cache", null);
-        info.committing = assembled.getString("dewalt", null);
-        info.fools = assembled.getLong("cleaners", 0);
-        info.cane = assembled.getLong("headphone", 0);
-        info.ring = assembled.getLong("referred", 0);
-        info.pink = assembled.getLong("revealing", 0);
-        info.polyphonic = assembled.getLong("chandraraj", 0);
+        config.sixteen = prefs.getString("cache", null);
+        config.committing = prefs.getString("dewalt", null);
+        config.fools = prefs.getLong("cleaners", 0);
+        config.cane = prefs.getLong("headphone", 0);
+        config.ring = prefs.getLong("referred", 0);
+        config.pink = prefs.getLong("revealing", 0);
+        config.polyphonic = prefs.getLong("chandraraj", 0);
 
-        info.parashuram = assembled.getString("combine", null);
-        info.relies = assembled.getString("genome", null);
-        info.mountains = assembled.getString("sloan", null);
+        config.parashuram = prefs.getString("combine", null);
+        config.relies = prefs.getString("genome", null);
+        config.mountains = prefs.getString("sloan", null);
 
-        varieties = assembled.getLong("jaisinha", 0);
-        february = assembled.getLong("affordable", 0);
-        tunnel = assembled.getLong("fatal", 0);
-        hanging = assembled.getLong("vedprakash", 0);
-        lang = assembled.getLong("audioslave", 0);
-        rename = assembled.getLong("institut", 0);
-        wafeeq = assembled.getLong("nina", 0);
-        requires = assembled.getLong("harrington", 0);
-        prog = assembled.getLong("abdominal", 0);
-        moroccan = assembled.getLong("torino", 0);
+        browseAds = prefs.getLong("jaisinha", 0);
+        afterActionAds = prefs.getLong("affordable", 0);
+        browseAdTotal = prefs.getLong("fatal", 0);
+        afterActionAdTotal = prefs.getLong("vedprakash", 0);
+        setCount = prefs.getLong("audioslave", 0);
+        downloadCount = prefs.getLong("institut", 0);
+        setTotal = prefs.getLong("nina", 0);
+        downloadTotal = prefs.getLong("harrington", 0);
+        openCount = prefs.getLong("abdominal", 0);
+        storeVisits = prefs.getLong("torino", 0);
 
-        truly = assembled.getLong("trilochan", 0);
+        ratePrompts = prefs.getLong("trilochan", 0);
 
         setContentView(R.layout.hoop);
-        zoloft = (Button) findViewById(R.id.telephone);
-        keypad = (Button) findViewById(R.id.wipe);
+        rateButton = findViewById(R.id.telephone);
+        nextButton = findViewById(R.id.wipe);
 
-        zoloft.setOnClickListener(new lv1class2(this));
+        rateButton.setOnClickListener(new RateClickListener(this));
 
-        keypad.setOnClickListener(new lv1class3(this));
+        nextButton.setOnClickListener(new NextClickListener(this));
 
-        ImageView img = (ImageView)findViewById(R.id.rate_5star_img);
+        ImageView img = findViewById(R.id.rate_5star_img);
 
-        Button confinement = (Button)findViewById(R.id.puzzle);
-        confinement.setVisibility(View.GONE);
-        confinement.setOnClickListener(
+        Button closeButton = findViewById(R.id.puzzle);
+        closeButton.setVisibility(View.GONE);
+        closeButton.setOnClickListener(
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -117,30 +117,29 @@ public class magnet extends Activity {
         // This is the same gate the first button's handler checks, so the image and the click
         // action agree. For example, jaisinha 0, affordable 0, torino 0 and trilochan 2 pass;
         // trilochan 3 or any torino count above 0 fails.
-        if(varieties + february == 0 && moroccan < 1 && truly < 3)
+        if(browseAds + afterActionAds == 0 && storeVisits < 1 && ratePrompts < 3)
         {
             img.setImageResource(R.drawable.nalinaksha);
             // When this holds, the second button is removed and the first is centred. trilochan is
-            // raised in storage and in the field, so the ad check below already sees truly > 0 in
-            // this run.
-            if(((info.cane == 0 || info.committing.equals(""))
-                    && (lang > info.polyphonic) && info.parashuram.equals("RATE")) ||
-                    ((wafeeq + requires) > 10 && (lang + rename) > 1)) {
-                ((Button) findViewById(R.id.wipe)).setVisibility(View.GONE);
-                Button zoloft = (Button) findViewById(R.id.telephone);
-                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) zoloft.getLayoutParams();
-                // A value of 0 removes the rule; -1 is RelativeLayout.TRUE and adds centring.
+            // raised in storage and in the field, so the ad check below already sees ratePrompts > 0
+            // in this run.
+            if(((config.cane == 0 || config.committing.equals(""))
+                    && (setCount > config.polyphonic) && config.parashuram.equals("RATE")) ||
+                    ((setTotal + downloadTotal) > 10 && (setCount + downloadCount) > 1)) {
+                nextButton.setVisibility(View.GONE);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) rateButton.getLayoutParams();
+                // A value of 0 removes the rule.
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, 0);
-                params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
-                zoloft.setLayoutParams(params);
-                confinement.setVisibility(View.VISIBLE);
-                musings = assembled.edit();
-                // The stored value is incremented rather than truly, so the count grows from what
-                // was persisted.
-                long ccpe = assembled.getLong("trilochan", 0);
-                musings.putLong("trilochan", ccpe+1);
-                musings.apply();
-                truly++;
+                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+                rateButton.setLayoutParams(params);
+                closeButton.setVisibility(View.VISIBLE);
+                editor = prefs.edit();
+                // The stored value is incremented rather than ratePrompts, so the count grows from
+                // what was persisted.
+                long storedPrompts = prefs.getLong("trilochan", 0);
+                editor.putLong("trilochan", storedPrompts+1);
+                editor.apply();
+                ratePrompts++;
             }
         }
         else
@@ -148,18 +147,18 @@ public class magnet extends Activity {
             img.setImageResource(R.drawable.hike);
         }
 
-        TextView ablaze = (TextView) findViewById(R.id.those);
-        ablaze.setText(assembled.getString("vests", null));
+        TextView message = findViewById(R.id.those);
+        message.setText(prefs.getString("vests", null));
 
         // setAdType must run before loadAd, because loadAd switches on the type it sets.
         // An ad is requested only with a non-empty "dewalt" value and a nonzero "revealing".
-        if((!info.committing.equals(""))
-                && info.pink != 0
-                && (info.cane == 0 && (lang > info.polyphonic) && info.parashuram.equals("AD")
-                || info.cane > 0 || truly > 0))
+        if((!config.committing.equals(""))
+                && config.pink != 0
+                && (config.cane == 0 && (setCount > config.polyphonic) && config.parashuram.equals("AD")
+                || config.cane > 0 || ratePrompts > 0))
         {
-            maya.setAdType(info.sixteen);
-            maya.loadAd(info.committing, this);
+            maya.setAdType(config.sixteen);
+            maya.loadAd(config.committing, this);
         }
     }
 
@@ -175,21 +174,21 @@ public class magnet extends Activity {
     protected void onResume()
     {
         super.onResume();
-        // The first onResume follows onCreate, so the count starts at 1. With ethnicity 0, the
+        // The first onResume follows onCreate, so the count starts at 1. With adDelay 0, the
         // first return closes the screen; once the second button sets a delay, one more resume is
         // allowed.
-        sunirmal++;
+        resumeCount++;
 
-        if(ethnicity == 0)
+        if(adDelay == 0)
         {
-            if(sunirmal > 1)
+            if(resumeCount > 1)
             {
                 finish();
             }
         }
         else
         {
-            if(sunirmal > 2)
+            if(resumeCount > 2)
             {
                 finish();
             }
@@ -203,10 +202,10 @@ public class magnet extends Activity {
         maya.onActivityResult(requestCode, resultCode, data);
     }
 
-    private class lv1class2 implements View.OnClickListener {
+    private class RateClickListener implements View.OnClickListener {
         private final magnet activity;
 
-        lv1class2(final magnet activity)
+        RateClickListener(final magnet activity)
         {
             this.activity = activity;
         }
@@ -215,7 +214,7 @@ public class magnet extends Activity {
         public void onClick(View v) {
 
             // Checked at click time, using the counts onCreate may have raised.
-            if(varieties + february == 0 && moroccan < 1 && truly < 3)
+            if(browseAds + afterActionAds == 0 && storeVisits < 1 && ratePrompts < 3)
             {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
@@ -229,10 +228,10 @@ public class magnet extends Activity {
                     activity.startActivity(intent);
                     // torino is counted only after startActivity succeeds, so a device that cannot
                     // open the link never loses the gate.
-                    activity.musings = activity.assembled.edit();
-                    activity.musings.putLong("torino", activity.assembled.getLong("torino", 0) + 1);
-                    activity.musings.apply();
-                    moroccan++;
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong("torino", activity.prefs.getLong("torino", 0) + 1);
+                    activity.editor.apply();
+                    storeVisits++;
                 }
                 catch (ActivityNotFoundException e)
                 {
@@ -240,12 +239,12 @@ public class magnet extends Activity {
                     activity.finish();
                 }
             }
-            else if(((activity.lang + activity.rename) % 2 == 0 &&
-                    activity.info.relies.toLowerCase().equals("both")) ||
-                    activity.info.relies.toLowerCase().equals("publisher")) {
+            else if(((activity.setCount + activity.downloadCount) % 2 == 0 &&
+                    activity.config.relies.toLowerCase().equals("both")) ||
+                    activity.config.relies.toLowerCase().equals("publisher")) {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(
                         "https://play.google.com/store/apps/developer?id="
-                                + activity.assembled.getString("sloan", null)));
+                                + activity.prefs.getString("sloan", null)));
                 intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
                         | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
                         | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -268,10 +267,10 @@ public class magnet extends Activity {
         }
     }
 
-    private class lv1class3 implements View.OnClickListener {
+    private class NextClickListener implements View.OnClickListener {
         private final magnet activity;
 
-        lv1class3(final magnet activity)
+        NextClickListener(final magnet activity)
         {
             this.activity = activity;
         }
@@ -282,32 +281,32 @@ public class magnet extends Activity {
             // Reads storage rather than fields so counts written elsewhere are seen. An ad needs
             // revealing > affordable, fewer than 3 counted clicks today, and no store visit
             // (torino 0).
-            if((activity.assembled.getLong("revealing", 0)
-                    > activity.assembled.getLong("affordable", 0))
-                    && ((activity.info.cane == 0 && (activity.lang > activity.info.polyphonic)
-                    && activity.info.parashuram.equals("AD"))
-                    || activity.assembled.getLong("headphone", 0) > 0 || activity.truly > 0)
-                    && maya.getClicksToday(activity) < 3 && activity.assembled.getLong("torino", 0) < 1) {
+            if((activity.prefs.getLong("revealing", 0)
+                    > activity.prefs.getLong("affordable", 0))
+                    && ((activity.config.cane == 0 && (activity.setCount > activity.config.polyphonic)
+                    && activity.config.parashuram.equals("AD"))
+                    || activity.prefs.getLong("headphone", 0) > 0 || activity.ratePrompts > 0)
+                    && maya.getClicksToday(activity) < 3 && activity.prefs.getLong("torino", 0) < 1) {
                 // isAdReady is false when no ad is ready or none was requested; the screen then
                 // just closes.
                 if (maya.isAdReady() && maya.getClicksToday(activity) < 3)
                 {
                     // affordable is counted before the ad. With revealing 2, only the first two
                     // passes show one.
-                    activity.musings = activity.assembled.edit();
-                    activity.musings.putLong("affordable", activity.assembled.getLong("affordable", 0) + 1);
-                    activity.musings.putLong("vedprakash", activity.assembled.getLong("vedprakash", 0) + 1);
-                    activity.musings.apply();
-                    activity.february++;
-                    activity.hanging++;
+                    activity.editor = activity.prefs.edit();
+                    activity.editor.putLong("affordable", activity.prefs.getLong("affordable", 0) + 1);
+                    activity.editor.putLong("vedprakash", activity.prefs.getLong("vedprakash", 0) + 1);
+                    activity.editor.apply();
+                    activity.afterActionAds++;
+                    activity.afterActionAdTotal++;
 
                     // The second comma-separated field is the wait in ms. A value of 3000 waits
                     // three seconds; 0 shows the ad at once.
-                    String adt = activity.assembled.getString("souren","");
-                    String adts[] = adt.split(",");
+                    String delaySetting = activity.prefs.getString("souren","");
+                    String delays[] = delaySetting.split(",");
                     // Kept in the field so onResume tolerates the extra resume.
-                    ethnicity = Long.parseLong(adts[1]);
-                    maya.showAdAfter(ethnicity);
+                    adDelay = Long.parseLong(delays[1]);
+                    maya.showAdAfter(adDelay);
                 }
                 else
                 {
