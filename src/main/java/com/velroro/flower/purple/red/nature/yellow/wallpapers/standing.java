@@ -17,8 +17,8 @@ import android.widget.TextView;
  */
 public class standing extends Activity {
 
-    long ignored;
-    Bundle bouquet;
+    long delay;
+    Bundle extras;
     CountDownTimer timer;
 
 
@@ -29,12 +29,12 @@ public class standing extends Activity {
         super.onCreate(savedInstanceState);
 
 
-        bouquet = getIntent().getExtras();
-        if (bouquet == null) {
-            ignored = 0;
+        extras = getIntent().getExtras();
+        if (extras == null) {
+            delay = 0;
         } else {
             // getLong returns 0 when the key is absent.
-            ignored = bouquet.getLong("naotau");
+            delay = extras.getLong("naotau");
         }
 
 
@@ -60,8 +60,7 @@ public class standing extends Activity {
                 ViewGroup.LayoutParams.WRAP_CONTENT
         );
 
-        // -1 is RelativeLayout.TRUE.
-        params.addRule(RelativeLayout.CENTER_IN_PARENT,-1);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
        layout.addView(textView, params);
 
@@ -69,7 +68,7 @@ public class standing extends Activity {
 
        // The interval equals the total, so ticks do nothing. With 0, onFinish runs almost at once.
        // Leaving earlier yields RESULT_CANCELED, so no ad follows; onDestroy cancels the timer.
-       timer = new CountDownTimer(ignored, ignored) {
+       timer = new CountDownTimer(delay, delay) {
             @Override
             public void onTick(long millisUntilFinished) {
             }
