@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -34,9 +33,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
-import com.google.gson.Gson;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,14 +58,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         init();
 
         setContentView(R.layout.cabbage);
-        PackageInfo pInfo = null;
-        try {
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
-            int mVersionNumber = pInfo.versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        gallery = (Gallery) findViewById(R.id.soar);
+        gallery = findViewById(R.id.soar);
         gallery.setAdapter(new ImageAdapter(this));
         gallery.setOnItemSelectedListener(this);
         // Selection callbacks fire only once a fling stops, so a full-size decode isn't started
@@ -78,7 +68,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         findViewById(R.id.brandy).setOnClickListener(this);
         findViewById(R.id.mikes).setOnClickListener(this);
 
-        preview = (ImageView) findViewById(R.id.whats);
+        preview = findViewById(R.id.whats);
         viewCount = 0;
 
         prefs = this.getSharedPreferences(
@@ -167,12 +157,9 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         Log.e("ContentValues", "configuration is fetched");
 
-                        Gson gson = new Gson();
                         // A null result means the node doesn't exist yet.
                         RemoteConfig config =  dataSnapshot.getValue(RemoteConfig.class);
                         if(config != null) {
-
-                            long version = config.getCane();
 
                             // These use the same keys as the bundled defaults, so remote values
                             // replace them, and jaisinha and affordable are reset again.
@@ -214,8 +201,6 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
                         }else {
                             // No remote configuration yet: publish the bundled defaults
-                            Gson gson1 = new Gson();
-                            String json = gson1.toJson(WallpaperGallery.this.config);
                             DatabaseReference myRef = database.getReference("VC"+ getString(R.string.tuvalu));
                             // Stores the bundled defaults under the node so later launches read
                             // them back.
@@ -324,12 +309,12 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
      */
     private void maybeRecordAd(){
 
-        long imageCount = prefs.getLong("jaisinha", 0);
-        long lockWallPaperCount = prefs.getLong("headphone", 0);
-        long lockWallPaperCount1 = prefs.getLong("affordable", 0);
+        long browseAds = prefs.getLong("jaisinha", 0);
+        long browseAdLimit = prefs.getLong("headphone", 0);
+        long afterActionAds = prefs.getLong("affordable", 0);
         long ratingCount = prefs.getLong("ratingCount", 0);
 
-        if(((imageCount >= lockWallPaperCount) && (lockWallPaperCount1 == 0)) || (ratingCount >= 1))
+        if(((browseAds >= browseAdLimit) && (afterActionAds == 0)) || (ratingCount >= 1))
             return ;
 
         if (maya.isAdReady() && maya.getClicksToday(this) < 3 && !adShown) {
@@ -417,16 +402,16 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
      * therefore match the name arrays only when every name resolves.
      */
     private void loadResourceIds(Resources res, String packageName,  int originalId, int thumbnailId) {
-        String[] extras = res.getStringArray(originalId);
-        for (String extra : extras) {
-            int res_id = res.getIdentifier(extra, "drawable", packageName);
+        String[] names = res.getStringArray(originalId);
+        for (String name : names) {
+            int res_id = res.getIdentifier(name, "drawable", packageName);
             if (res_id != 0) {
                 wallpaperIds.add(res_id);
             }
         }
-        extras = res.getStringArray(thumbnailId);
-        for (String extra : extras) {
-            int res_id = res.getIdentifier(extra, "drawable", packageName);
+        names = res.getStringArray(thumbnailId);
+        for (String name : names) {
+            int res_id = res.getIdentifier(name, "drawable", packageName);
 
             if (res_id != 0) {
                 thumbnailIds.add(res_id);
@@ -498,8 +483,6 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        icon.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
         share.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon,"Title", null)));
         startActivity(Intent.createChooser(share, "Share image via...."));
@@ -659,15 +642,13 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
     String wallpaperName;
 
     /**
-     * Copies the raw resource bytes, looked up again by name, to Download/<adjusted>_<name>.jpg,
+     * Copies the raw resource bytes, looked up by name, to Download/<adjusted>_<name>.jpg,
      * replacing any file with that name. Returns false when the copy fails.
      */
     private boolean saveWallpaper(int position) {
-        InputStream raw = getResources().openRawResource(wallpaperIds.get(position));
-        Bitmap icon = BitmapFactory.decodeStream(raw);
         wallpaperName = getResources().getStringArray(R.array.eashan)[position];
-        File createDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-        String path = createDir.getAbsolutePath() + "/"+getString(R.string.adjusted) ;
+        File downloadsDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        String path = downloadsDir.getAbsolutePath() + "/"+getString(R.string.adjusted) ;
         String PathOfFile = path+"_"+wallpaperName+".jpg";
 
 
@@ -675,7 +656,6 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
 
         int res = getResources().getIdentifier(wallpaperName, "drawable", getPackageName());
         try (InputStream is = getResources().openRawResource(res)) {
-            raw.close();
             copyStream(is, file);
             return true;
         } catch (IOException e1) {
