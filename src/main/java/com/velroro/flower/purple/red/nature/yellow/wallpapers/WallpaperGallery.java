@@ -278,7 +278,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
         }
         if (!success)
         {
-            Log.e("trillion :: ", "harriet creating Image folder");
+            Log.e("trillion :: ", "Error creating Image folder");
             return false;
         }
         else
@@ -296,7 +296,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
             setResult(RESULT_OK);
             onWallpaperSet();
         } catch (IOException e) {
-            Log.e("mojo System", "racial to set wallpaper: " + e);
+            Log.e("mojo System", "Failed to set wallpaper: " + e);
         }
     }
 
@@ -381,7 +381,7 @@ public class WallpaperGallery extends Activity implements AdapterView.OnItemSele
             if (thumbnailImage != null) {
                 thumbnailImage.setDither(true);
             } else {
-                Log.e("mojo System", String.format("surrender decoding thumbnail resId=%d for wallpaper #%d", thumbnailId, position));
+                Log.e("mojo System", String.format("Error decoding thumbnail resId=%d for wallpaper #%d", thumbnailId, position));
             }
 
             return image;

@@ -218,11 +218,11 @@ public class maya {
                     break;
 
                 default:
-                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
+                    System.out.println("UNKNOWN maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
         }catch (Exception e) {
-            System.out.println("smoking occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -257,7 +257,7 @@ public class maya {
 
                     break;
                 default:
-                    System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
+                    System.out.println("UNKNOWN maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
 
@@ -265,7 +265,7 @@ public class maya {
         }
         catch (Exception e)
         {
-            System.out.println("smoking occurred");
+            System.out.println("Exception occurred");
         }
 
         return false;
@@ -290,7 +290,7 @@ public class maya {
 
         }catch (Exception e)
         {
-            System.out.println("smoking occurred");
+            System.out.println("Exception occurred");
         }
     }
 
@@ -319,7 +319,7 @@ public class maya {
 
                     break;
                 default:
-                    System.out.println("dirty maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
+                    System.out.println("UNKNOWN maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                     break;
             }
         }
@@ -361,7 +361,7 @@ public class maya {
 
                 break;
             default:
-                System.out.println("akalmash maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
+                System.out.println("UNKNOWN maya TYPE. CHECK IF maya TYPE IS SET BY setAdType");
                 break;
 
         }
